@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.google.gson.Gson
 import com.makeramen.roundedimageview.RoundedImageView
 
-class BlogAdapter(val context: Context, var list: List<Blog>) : RecyclerView.Adapter<BlogAdapter.BlogHolder>() {
+class BlogAdapter(val context: Context, private var list: List<Blog>) : RecyclerView.Adapter<BlogAdapter.BlogHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlogHolder {
         val view: View = LayoutInflater.from(context).inflate(R.layout.single_blog_layout, parent, false)
@@ -30,6 +30,8 @@ class BlogAdapter(val context: Context, var list: List<Blog>) : RecyclerView.Ada
     override fun getItemCount(): Int {
         return list.size
     }
+
+    fun setList(list: List<Blog>) { this.list = list }
 
     inner class BlogHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**

@@ -13,7 +13,7 @@ import com.cytelix.golfcourseapp.models.BlogComment
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 
-class BlogCommentAdapter(val context: Context, var list: List<BlogComment>) : RecyclerView.Adapter<BlogCommentAdapter.BlogHolder>() {
+class BlogCommentAdapter(val context: Context, private var list: List<BlogComment>) : RecyclerView.Adapter<BlogCommentAdapter.BlogHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlogHolder {
         val view: View = LayoutInflater.from(context).inflate(R.layout.single_blog_comment, parent, false)
@@ -27,6 +27,8 @@ class BlogCommentAdapter(val context: Context, var list: List<BlogComment>) : Re
     override fun getItemCount(): Int {
         return list.size
     }
+
+    fun setList(list: List<BlogComment>) { this.list = list }
 
     inner class BlogHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindViews(blogComment: BlogComment) {

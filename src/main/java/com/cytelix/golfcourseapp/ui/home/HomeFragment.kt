@@ -26,7 +26,7 @@ import com.google.gson.reflect.TypeToken
 
 class HomeFragment : Fragment() {
     lateinit var golfCourseAdapter: GolfCourseAdapter
-    private lateinit var golfCourseList: List<GolfCourse>
+    private var golfCourseList: List<GolfCourse> = ArrayList()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,22 +51,18 @@ class HomeFragment : Fragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Filtering needs at least 3 characters. It filters the adapter's current list, so
-                // each new keystroke narrows the previous result rather than the full list. A name
-                // or location of null throws here.
+                // Filtering needs at least 3 characters and always starts from the full list. A
+                // name or location of null throws here.
                 if (s.toString().length > 2) {
-                    golfCourseAdapter.changeList(golfCourseAdapter.list.filter {
+                    golfCourseAdapter.changeList(golfCourseList.filter {
                         it.name!!.contains(s.toString(), true) || it.location!!.contains(
                             s.toString(), true
                         )
                     }.toMutableList())
 
                 } else {
-                    // Uses golfCourseList, which is set only after a successful fetch; with
-                    // shorter text before that, this throws. Clearing the field calls back in with
-                    // empty text, which lands in this branch again.
+                    // Shorter text shows the full list again and leaves the field as typed.
                     golfCourseAdapter.changeList(golfCourseList)
-                    view.findViewById<EditText>(R.id.search_input).text.clear()
                 }
             }
 
@@ -97,8 +93,8 @@ class HomeFragment : Fragment() {
                                         response,
                                         object : TypeToken<List<GolfCourse>>() {}.type
                                     )
-                                // Keeps the full result so the list can be restored once the
-                                // search text is cleared.
+                                // Keeps the full result for the search to filter and to restore
+                                // below 3 characters.
                                 golfCourseList = golfCoursList
                                 golfCourseAdapter.list = golfCoursList
                                 golfCourseAdapter.notifyDataSetChanged()
@@ -124,9 +120,8 @@ class HomeFragment : Fragment() {
                         // fallback.
                         Log.d("TAG", "onError: " + anError!!.message)
 
-                        golfCourseAdapter.changeList(
-                            DefaultPreferences(requireActivity()).getGolfCourses()
-                        )
+                        golfCourseList = DefaultPreferences(requireActivity()).getGolfCourses()
+                        golfCourseAdapter.changeList(golfCourseList)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -1,6 +1,7 @@
 package com.cytelix.golfcourseapp.ui.notifications
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.cytelix.golfcourseapp.DefaultPreferences
 import com.cytelix.golfcourseapp.R
+import com.cytelix.golfcourseapp.access.LoginActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -32,7 +34,7 @@ class NotificationsFragment : Fragment() {
         rootView.findViewById<MaterialButton>(R.id.action_button).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 // The confirmation dialog appears only while a user is stored; with no user the
-                // click does nothing here.
+                // click opens the login screen, closing this task as the other login callers do.
                 if(defaultPreferences.user != null)
                 {
                     MaterialAlertDialogBuilder(requireContext())
@@ -45,6 +47,11 @@ class NotificationsFragment : Fragment() {
                                 refreshUserDetails()
                             }).create().show()
 
+                }
+                else
+                {
+                    startActivity(Intent(requireContext(), LoginActivity::class.java))
+                    requireActivity().finishAffinity()
                 }
             }
         })

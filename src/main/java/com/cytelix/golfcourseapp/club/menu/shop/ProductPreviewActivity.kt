@@ -1,5 +1,7 @@
 package com.cytelix.golfcourseapp.club.menu.shop
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.ImageView
@@ -46,7 +48,7 @@ class ProductPreviewActivity : AppCompatActivity() {
         else findViewById<MaterialButton>(R.id.buy_button).text = "Buy"
 
         findViewById<MaterialButton>(R.id.btn_call_to_order).setOnClickListener {
-
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + club.phone_number)))
         }
     }
 

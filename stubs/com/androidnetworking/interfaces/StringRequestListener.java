@@ -1,0 +1,10 @@
+// Stands in for Fast Android Networking's StringRequestListener.
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+public interface StringRequestListener {
+    void onResponse(String response);
+
+    void onError(ANError anError);
+}
