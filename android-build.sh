@@ -13,7 +13,7 @@ for aar in "$T"/aar/*.aar; do
   d=$T/aar-unpacked/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$T/classes"
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
   done
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   if [ -d "$d/res" ]; then
@@ -27,6 +27,7 @@ for aar in "$T"/aar/*.aar; do
     res_args+=(-S "$d/res")
   fi
 done
+rm -rf "$T/classes/META-INF"  # library module files of newer Kotlin metadata crash kotlinc 1.7
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
@@ -39,7 +40,7 @@ android_custom_package=com.cytelix.golfcourseapp
 EOF
 
 java -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -no-stdlib -no-reflect -jvm-target 1.8 -Xskip-metadata-version-check \
+  -nowarn -no-stdlib -no-reflect -jvm-target 1.8 -Xskip-metadata-version-check \
   -Xnullability-annotations=@android.annotation:warn \
   -Xplugin="$T/kotlinc/kotlin-android-extensions-1.7.22.jar" \
   -P plugin:org.jetbrains.kotlin.android:package=com.cytelix.golfcourseapp \

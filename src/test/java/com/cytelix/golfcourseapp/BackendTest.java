@@ -1,21 +1,37 @@
 package com.cytelix.golfcourseapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cytelix.golfcourseapp.club.ClubHomeActivity;
+import com.squareup.picasso.PicassoProvider;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubbackend.StubBackend;
 
-/** Runs each test against the stub backend, which the build points BASE_URL at. */
+/** Runs each test against a freshly seeded stub backend, at the address the build gives BASE_URL. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
+    public static final int PORT = URI.create(System.getProperty("golfcourseapp.base_url")).getPort();
+
     @Before
     public void startBackend() throws Exception {
-        StubBackend.start(8089);
+        StubBackend.stop();
+        StubBackend.start(PORT);
+        // The host's part: Robolectric does not create the manifest's providers.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Lets the main looper run until the answer from the backend shows, for up to 10 seconds. */
@@ -27,5 +43,48 @@ public abstract class BackendTest {
             if (System.currentTimeMillis() > end) fail("timed out");
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Waits for the list to hold more than position rows, then taps that row. */
+    public static void tapRow(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The next screen that from started, checked to be of the given class and opened. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Starts the app and opens the club at position of the list, as a tap on its row does. */
+    public static ClubHomeActivity openClub(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapRow(main.findViewById(R.id.golf_club_rv), position);
+        return next(main, ClubHomeActivity.class);
+    }
+
+    /** Opens the entry of the club menu at position. */
+    public static <T extends Activity> T openMenu(ClubHomeActivity club, int position, Class<T> screen) {
+        tapRow(club.findViewById(R.id.club_menu_rv), position);
+        return next(club, screen);
+    }
+
+    /** Every text the view shows, its children's included, one per line. */
+    public static String shown(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts.append(shown(group.getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    public static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
     }
 }

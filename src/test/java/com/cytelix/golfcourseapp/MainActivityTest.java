@@ -1,17 +1,18 @@
 package com.cytelix.golfcourseapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.cytelix.golfcourseapp.club.ClubHomeActivity;
+import com.cytelix.golfcourseapp.club.menu.aboutus.AboutUsActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MainActivityTest extends BackendTest {
     @Test
-    public void startsOnTheClubList() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.golf_club_rv);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(3, list.getAdapter().getItemCount());
+    public void opensAClubAndItsAboutScreen() {
+        ClubHomeActivity club = openClub(1);
+        assertTrue(shown(club).contains("Hillview Golf Course"));
+        AboutUsActivity about = openMenu(club, 0, AboutUsActivity.class);
+        assertTrue(shown(about), shown(about).contains("9 hilly holes."));
     }
 }
