@@ -45,12 +45,16 @@ public abstract class BackendTest {
         }
     }
 
-    /** Waits for the list to hold more than position rows, then taps that row. */
-    public static void tapRow(RecyclerView list, int position) {
+    /** Waits for the list to hold more than position rows, lays it out and gives that row. */
+    public static View row(RecyclerView list, int position) {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
     }
 
     /** The next screen that from started, checked to be of the given class and opened. */
