@@ -21,7 +21,7 @@ public class AppLauncher extends BackendTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         RecyclerView clubs = main.findViewById(R.id.golf_club_rv);
         waitUntil(() -> clubs.getAdapter().getItemCount() > 0);
-        Thread.sleep(500);
+        Thread.sleep(500); // lets the club pictures arrive from the stub
         waitUntil(() -> true);
         System.out.println(shown(main));
         View screen = main.getWindow().getDecorView();
