@@ -48,9 +48,15 @@ public abstract class BackendTest {
     /** Waits for the list to hold more than position rows, lays it out and gives that row. */
     public static View row(RecyclerView list, int position) {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the list out tall enough for all its rows to be bound. */
+    public static RecyclerView layOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list;
     }
 
     public static void tapRow(RecyclerView list, int position) {

@@ -55,10 +55,7 @@ public class BlogTest extends BackendTest {
     }
 
     private static String comments(BlogPreviewActivity post) {
-        RecyclerView list = post.findViewById(R.id.blog_comments_rv);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return shown(list);
+        return shown(layOut(post.findViewById(R.id.blog_comments_rv)));
     }
 
     private static BlogPreviewActivity send(BlogPreviewActivity post, String comment) {
