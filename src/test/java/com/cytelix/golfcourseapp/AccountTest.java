@@ -87,8 +87,12 @@ public class AccountTest extends BackendTest {
     }
 
     @Test
-    public void loginFailsWithoutServer() {
+    public void loginFailsWithoutServerOrWithABadAnswer() throws Exception {
         StubBackend.stop();
+        login("jane@example.com", "golf1234");
+        toast("Connection Failed!");
+        ShadowToast.reset();
+        answerEverything("");
         login("jane@example.com", "golf1234");
         toast("Connection Failed!");
     }

@@ -13,7 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cytelix.golfcourseapp.club.ClubHomeActivity;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,13 +29,29 @@ import stubbackend.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     public static final int PORT = URI.create(System.getProperty("golfcourseapp.base_url")).getPort();
+    private static HttpServer broken;
 
     @Before
     public void startBackend() throws Exception {
+        if (broken != null) broken.stop(0);
         StubBackend.stop();
         StubBackend.start(PORT);
         // The host's part: Robolectric does not create the manifest's providers.
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Puts a server that answers every call with body in place of the stub backend. */
+    public static void answerEverything(String body) throws IOException {
+        StubBackend.stop();
+        if (broken != null) broken.stop(0);
+        broken = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        broken.createContext("/", ex -> {
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length > 0 ? out.length : -1);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        broken.start();
     }
 
     /** Lets the main looper run until the answer from the backend shows, for up to 10 seconds. */

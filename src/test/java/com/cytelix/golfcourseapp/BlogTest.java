@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -134,5 +135,17 @@ public class BlogTest extends BackendTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Download Golf Course App") && text.contains("details?id=com.cytelix.golfcourseapp"));
+    }
+
+    @Test
+    public void aBadCommentsAnswerLeavesTheCount() throws Exception {
+        for (String body : new String[] {"", "<html>Server error</html>"}) {
+            tapRow(blogs(), 0);
+            answerEverything(body);
+            var post = next(main, BlogPreviewActivity.class);
+            waitUntil(() -> post.findViewById(R.id.comment_pb).getVisibility() == View.GONE);
+            assertEquals("( 0 )", ((TextView) post.findViewById(R.id.comment_count)).getText().toString());
+            startBackend();
+        }
     }
 }

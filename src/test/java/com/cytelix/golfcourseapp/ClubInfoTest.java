@@ -89,4 +89,21 @@ public class ClubInfoTest extends BackendTest {
         toast("Connection Failed!");
         assertEquals(View.GONE, pros.findViewById(R.id.empty_holder).getVisibility());
     }
+
+    @Test
+    public void badBodiesShowAFailureOrNoPros() throws Exception {
+        var club = openClub(0);
+        answerEverything("{\"error\":\"no club\"}");
+        var fees = openMenu(club, 3, GreenFeesActivity.class);
+        toast("Connection Failed!");
+        scorecard(fees);
+        toast("Connection Failed!");
+        answerEverything("[{\"yardage_men\":\"380\",\"yardage_women\":\"330\"}]");
+        var card = scorecard(fees);
+        toast("Connection Failed!");
+        assertEquals(View.GONE, card.findViewById(R.id.totals_layout).getVisibility());
+        answerEverything("");
+        var pros = openMenu(club, 6, ClubProsActivity.class);
+        waitUntil(() -> pros.findViewById(R.id.empty_holder).getVisibility() == View.VISIBLE);
+    }
 }

@@ -108,4 +108,19 @@ public class EventBookingTest extends BackendTest {
         waitUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
         sees(payment().getWindow(), "Connection Failed!");
     }
+
+    @Test
+    public void badAnswersShowFailures() throws Exception {
+        var club = openClub(0);
+        var events = openMenu(club, 2, EventsActivity.class);
+        tapIn(events, R.id.events_rv, R.id.view_times_btn);
+        answerEverything("{\"error\":\"no event\"}");
+        next(events, EventSlotsActivity.class);
+        waitUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        answerEverything("");
+        openMenu(club, 2, EventsActivity.class);
+        waitUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        sees(payment().getWindow(), "Connection Failed!");
+    }
 }

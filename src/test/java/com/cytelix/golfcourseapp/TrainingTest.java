@@ -11,6 +11,8 @@ import com.cytelix.golfcourseapp.ui.dashboard.training.TrainingLessonsActivity;
 import com.cytelix.golfcourseapp.ui.dashboard.training.VideoPlayerActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TrainingTest extends BackendTest {
@@ -39,5 +41,20 @@ public class TrainingTest extends BackendTest {
     public void cancellingTheNoticeClosesTheLessons() {
         answerNotice(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(lessons.isFinishing());
+    }
+
+    private static long volumeReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("android.media.VOLUME_CHANGED_ACTION")).count();
+    }
+
+    @Test
+    public void closingALessonReleasesItsPlayer() {
+        answerNotice(AlertDialog.BUTTON_POSITIVE);
+        tapRow(lessons.findViewById(R.id.training_lessons_rv), 0);
+        var video = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(lessons).getNextStartedActivity()).setup();
+        assertEquals(1, volumeReceivers());
+        video.pause().stop().destroy();
+        assertEquals(0, volumeReceivers());
     }
 }

@@ -57,7 +57,8 @@ internal fun postAccess(activity: Activity, pb: ProgressBar, path: String, param
         .getAsString(object : StringRequestListener {
             override fun onResponse(response: String?) {
                 pb.visibility = View.GONE
-                val loginResponse = Gson().fromJson(response, LoginResponse::class.java)
+                // A body that is not a status object is reported as a failed request is.
+                val loginResponse = try { Gson().fromJson(response, LoginResponse::class.java)!! } catch (e: Exception) { return onError(null) }
                 if (loginResponse.status_code == 200) {
                     DefaultPreferences(activity).saveUser(loginResponse.user)
                     activity.startActivity(Intent(activity, MainActivity::class.java))

@@ -19,6 +19,7 @@ import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -74,8 +75,8 @@ class ClubProsActivity : AppCompatActivity() {
           pb.visibility = View.GONE
           Log.d("TAG-pros", "onResponse: $response")
           val listType = object : TypeToken<List<GolfPro>>() {}.type
-          // Expects a JSON array of pros; a body that is not valid JSON makes Gson throw here.
-          var pros:List<GolfPro> = Gson().fromJson(response, listType)
+          // Expects a JSON array of pros; an empty body, null or any other text counts as none.
+          var pros:List<GolfPro> = try { Gson().fromJson(response, listType) ?: ArrayList() } catch (e: JsonSyntaxException) { ArrayList() }
 
           proAdapter.setList(pros)
           proAdapter.notifyDataSetChanged()

@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
 class BlogPreviewActivity : AppCompatActivity() {
@@ -223,10 +224,13 @@ class BlogPreviewActivity : AppCompatActivity() {
                     Log.d("comments", "onResponse: $response")
                     findViewById<ProgressBar>(R.id.comment_pb).visibility = View.GONE
 
-                    // The response must be a JSON array of comments; a null or empty response
-                    // makes comments null and the size read below throws.
-                    val comments: List<BlogComment> =
-                        Gson().fromJson(response, object : TypeToken<List<BlogComment>>() {}.type)
+                    // The response must be a JSON array of comments; a null or empty response, or
+                    // any other text, leaves the previous list and count, as a failure does.
+                    val comments: List<BlogComment> = try {
+                        Gson().fromJson(response, object : TypeToken<List<BlogComment>>() {}.type) ?: return
+                    } catch (e: JsonSyntaxException) {
+                        return
+                    }
                     findViewById<TextView>(R.id.comment_count).text = "( ${comments.size} )"
                     commentsAdapter.setList(comments)
                     // The whole list is replaced, so a full refresh is used instead of item-level

@@ -103,6 +103,11 @@ class HomeFragment : Fragment() {
                                 DefaultPreferences(requireActivity()).saveGolfCourses(golfCoursList)
                             } catch (e: JsonSyntaxException) {
                                 e.printStackTrace()
+                                // Any other text than a list of clubs is handled as a failed
+                                // request is: a message and the last saved list.
+                                Toast.makeText(requireActivity(), "Connection Failed!", Toast.LENGTH_LONG).show()
+                                golfCourseList = DefaultPreferences(requireActivity()).getGolfCourses()
+                                golfCourseAdapter.changeList(golfCourseList)
                             }
                         }
                     } catch (e: Exception) {

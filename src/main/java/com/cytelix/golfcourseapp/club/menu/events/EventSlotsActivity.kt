@@ -55,9 +55,14 @@ class EventSlotsActivity : AppCompatActivity() {
             override fun onResponse(response: String) {
                 Log.e(">>>", "::$response")
                 event_slots_pb.isRefreshing = false
-                // Gson returns null for an empty response body, which changeList then receives.
-                val list = Gson().fromJson<List<EventSlot>>(response, object : TypeToken<List<EventSlot>>() {}.type)
-                adapter.changeList(list)
+                // Gson returns null for an empty response body, which changeList then refuses; that
+                // and any other text than a list of slots are reported as a failed request is.
+                try {
+                    val list = Gson().fromJson<List<EventSlot>>(response, object : TypeToken<List<EventSlot>>() {}.type)
+                    adapter.changeList(list)
+                } catch (e: Exception) {
+                    Toast.makeText(this@EventSlotsActivity, "No Internet Connection", Toast.LENGTH_LONG).show()
+                }
             }
 
             override fun onError(anError: ANError) {

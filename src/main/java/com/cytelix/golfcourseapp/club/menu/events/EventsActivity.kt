@@ -54,9 +54,13 @@ class EventsActivity : AppCompatActivity() {
                         Log.e(">>>", "::$response")
                         events_pb.isRefreshing = false
                         // The body must be a JSON array of events; a JSON object or non-JSON text
-                        // makes Gson throw inside this callback.
-                        val list = Gson().fromJson<List<Event>>(response, object : TypeToken<List<Event>>() {}.type)
-                        adapter.changeList(list)
+                        // makes Gson throw, and is reported as a failed request is.
+                        try {
+                            val list = Gson().fromJson<List<Event>>(response, object : TypeToken<List<Event>>() {}.type)
+                            adapter.changeList(list)
+                        } catch (e: Exception) {
+                            Toast.makeText(this@EventsActivity, "No Internet Connection", Toast.LENGTH_LONG).show()
+                        }
                     }
 
                     override fun onError(anError: ANError) {

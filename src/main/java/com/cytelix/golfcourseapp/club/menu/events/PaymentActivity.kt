@@ -44,8 +44,11 @@ class PaymentActivity : AppCompatActivity() {
                 .getAsString(object : StringRequestListener {
                     override fun onResponse(response: String?) {
                         pb.visibility = View.GONE
-                        findViewById<TextView>(R.id.payment_message).text =
+                        findViewById<TextView>(R.id.payment_message).text = try {
                             Gson().fromJson(response, LoginResponse::class.java).status_message
+                        } catch (e: Exception) {
+                            "Connection Failed!"
+                        }
                     }
 
                     override fun onError(anError: ANError?) {

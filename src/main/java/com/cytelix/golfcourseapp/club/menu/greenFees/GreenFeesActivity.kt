@@ -72,14 +72,20 @@ class GreenFeesActivity : AppCompatActivity() {
                     // the screen unchanged, with no message shown.
                     response?.let {
                         if (it.isNotEmpty()){
-                            // The TypeToken keeps the List<GreenFee> element type at runtime so
-                            // Gson builds GreenFee objects, not plain maps.
-                            val listType = object : TypeToken<List<GreenFee>>(){}.type
-                            val greenFeeList = Gson().fromJson<List<GreenFee>>(it, listType)
+                            try {
+                                // The TypeToken keeps the List<GreenFee> element type at runtime so
+                                // Gson builds GreenFee objects, not plain maps.
+                                val listType = object : TypeToken<List<GreenFee>>(){}.type
+                                val greenFeeList = Gson().fromJson<List<GreenFee>>(it, listType)
 
-                            if (greenFeeList.isNotEmpty()){
-                                greenFeesAdapter.list = greenFeeList
-                                greenFeesAdapter.notifyDataSetChanged()
+                                if (greenFeeList.isNotEmpty()){
+                                    greenFeesAdapter.list = greenFeeList
+                                    greenFeesAdapter.notifyDataSetChanged()
+                                }
+                            } catch (e: Exception) {
+                                // Any other text than a list of green fees is reported as a failed
+                                // request is.
+                                Toast.makeText(this@GreenFeesActivity, "Connection Failed!", Toast.LENGTH_LONG).show()
                             }
                         }
                     }

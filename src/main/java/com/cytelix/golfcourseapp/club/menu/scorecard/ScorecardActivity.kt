@@ -66,26 +66,33 @@ class ScorecardActivity : AppCompatActivity() {
                     // An empty or null body leaves the list empty and the totals hidden, with no
                     // message shown.
                     if (!response.isNullOrEmpty()){
-                        val list: List<Scorecard> = Gson().fromJson(response, object: TypeToken<List<Scorecard>>(){}.type)
-                        if (list.isNotEmpty()){
-                            // The parsed list replaces the adapter's list outright, and
-                            // notifyDataSetChanged redraws every row.
-                            scorecardAdapter.list = list
-                            scorecardAdapter.notifyDataSetChanged()
-                            var yardageMenTotal = 0
-                            var yardageWomenTotal = 0
-                            var parTotal = 0
-                            // Totals add up every row, for example pars 4, 3 and 5 give 12; each
-                            // field must be present and numeric text, or the loop throws.
-                            for (scorecard in list) {
-                                yardageMenTotal += scorecard.yardage_men!!.toInt()
-                                yardageWomenTotal += scorecard.yardage_women!!.toInt()
-                                parTotal += scorecard.par!!.toInt()
+                        try {
+                            val list: List<Scorecard> = Gson().fromJson(response, object: TypeToken<List<Scorecard>>(){}.type)
+                            if (list.isNotEmpty()){
+                                // The parsed list replaces the adapter's list outright, and
+                                // notifyDataSetChanged redraws every row.
+                                scorecardAdapter.list = list
+                                scorecardAdapter.notifyDataSetChanged()
+                                var yardageMenTotal = 0
+                                var yardageWomenTotal = 0
+                                var parTotal = 0
+                                // Totals add up every row, for example pars 4, 3 and 5 give 12; each
+                                // field must be present and numeric text, or the loop throws to the
+                                // catch below.
+                                for (scorecard in list) {
+                                    yardageMenTotal += scorecard.yardage_men!!.toInt()
+                                    yardageWomenTotal += scorecard.yardage_women!!.toInt()
+                                    parTotal += scorecard.par!!.toInt()
+                                }
+                                findViewById<LinearLayout>(R.id.totals_layout).visibility = View.VISIBLE
+                                findViewById<TextView>(R.id.yardage_men_total).text = yardageMenTotal.toString()
+                                findViewById<TextView>(R.id.yardage_women_total).text = yardageWomenTotal.toString()
+                                findViewById<TextView>(R.id.par_total).text = parTotal.toString()
                             }
-                            findViewById<LinearLayout>(R.id.totals_layout).visibility = View.VISIBLE
-                            findViewById<TextView>(R.id.yardage_men_total).text = yardageMenTotal.toString()
-                            findViewById<TextView>(R.id.yardage_women_total).text = yardageWomenTotal.toString()
-                            findViewById<TextView>(R.id.par_total).text = parTotal.toString()
+                        } catch (e: Exception) {
+                            // A body that is not a list of rows with numeric yardages and pars is
+                            // reported as a failed request is.
+                            Toast.makeText(this@ScorecardActivity, "Connection Failed!", Toast.LENGTH_LONG).show()
                         }
                     }
                 }

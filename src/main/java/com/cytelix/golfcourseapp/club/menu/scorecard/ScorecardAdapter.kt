@@ -1,6 +1,7 @@
 package com.cytelix.golfcourseapp.club.menu.scorecard
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,10 +22,12 @@ class ScorecardAdapter(val context: Context, var list: List<Scorecard>)
             itemView.findViewById<TextView>(R.id.yardage_men_no).text = scorecard.yardage_men.toString()
             itemView.findViewById<TextView>(R.id.yardage_women_no).text = scorecard.yardage_women.toString()
             itemView.findViewById<TextView>(R.id.par_no).text = scorecard.par.toString()
-            // Even positions, which are odd-numbered holes, get a gray background. No color is set
-            // on other rows, so a recycled view can keep gray from an earlier bind.
+            // Even positions, which are odd-numbered holes, get a gray background; other rows are
+            // cleared, so a recycled view keeps no gray from an earlier bind.
             if (adapterPosition%2==0){
                 itemView.setBackgroundColor(context.resources.getColor(R.color.light_gray))
+            } else {
+                itemView.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }

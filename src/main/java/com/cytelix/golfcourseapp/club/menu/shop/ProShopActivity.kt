@@ -84,14 +84,15 @@ class ProShopActivity : AppCompatActivity() {
                             findViewById<ProgressBar>(R.id.products_pb).visibility = View.GONE
 
                             // Replaces the whole product list, which the hire button reads later;
-                            // a malformed response is caught below and leaves the earlier list
-                            // unchanged.
+                            // a malformed response is caught below, leaves the earlier list
+                            // unchanged and is reported as a failed request is.
                             allProducts = Gson().fromJson(response, object : TypeToken<List<ShopProduct>>() {}.type)
                             // Only items for sale are listed here; hire items are reached through the hire button
                             adapterProducts.changeList(allProducts.filter { it.available_for == "sale" }.toMutableList())
                             
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            Toast.makeText(this@ProShopActivity, "No Internet Connection", Toast.LENGTH_LONG).show()
                         }
                     }
 
@@ -115,12 +116,13 @@ class ProShopActivity : AppCompatActivity() {
                             Log.e(">>>", "::$response")
                             findViewById<ProgressBar>(R.id.category_pb).visibility = View.GONE
 
-                            // A response that is not a JSON array of categories throws and is only
-                            // printed, leaving the progress bar hidden and the list empty.
+                            // A response that is not a JSON array of categories throws and is
+                            // reported as a failed request is, leaving the list as it was.
                             val list: MutableList<ShopCategory> = Gson().fromJson(response, object : TypeToken<List<ShopCategory>>() {}.type)
                             adapter.changeList(list)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            Toast.makeText(this@ProShopActivity, "No Internet Connection", Toast.LENGTH_LONG).show()
                         }
                     }
 

@@ -37,8 +37,8 @@ class VideoPlayerActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // The player is released only while playing or loading; if paused or ended it is left
-        // unreleased.
+        // Playback is stopped at once while playing or loading; the player is released at
+        // destroy in every case, as a second release does nothing.
         if (player.isPlaying || player.isLoading) {
             player.stop()
             player.release()
@@ -46,5 +46,10 @@ class VideoPlayerActivity : AppCompatActivity() {
         } else {
             super.onBackPressed()
         }
+    }
+
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
     }
 }
