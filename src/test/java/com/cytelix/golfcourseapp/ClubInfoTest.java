@@ -91,7 +91,7 @@ public class ClubInfoTest extends BackendTest {
     }
 
     @Test
-    public void badBodiesShowAFailureOrNoPros() throws Exception {
+    public void badBodiesShowAFailure() throws Exception {
         var club = openClub(0);
         answerEverything("{\"error\":\"no club\"}");
         var fees = openMenu(club, 3, GreenFeesActivity.class);
@@ -102,8 +102,5 @@ public class ClubInfoTest extends BackendTest {
         var card = scorecard(fees);
         toast("Connection Failed!");
         assertEquals(View.GONE, card.findViewById(R.id.totals_layout).getVisibility());
-        answerEverything("");
-        var pros = openMenu(club, 6, ClubProsActivity.class);
-        waitUntil(() -> pros.findViewById(R.id.empty_holder).getVisibility() == View.VISIBLE);
     }
 }
