@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import stubbackend.StubBackend;
 
 public class AccountTest extends BackendTest {
@@ -50,10 +49,6 @@ public class AccountTest extends BackendTest {
         for (int i = 0; i < filled; i++) ((EditText) register.findViewById(ids[i])).setText(texts[i]);
         register.findViewById(R.id.register_btn).performClick();
         return register;
-    }
-
-    private static void toast(String text) {
-        waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -91,7 +86,6 @@ public class AccountTest extends BackendTest {
         StubBackend.stop();
         login("jane@example.com", "golf1234");
         toast("Connection Failed!");
-        ShadowToast.reset();
         answerEverything("");
         login("jane@example.com", "golf1234");
         toast("Connection Failed!");

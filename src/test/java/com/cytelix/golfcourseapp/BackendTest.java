@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import stubbackend.StubBackend;
 
 /** Runs each test against a freshly seeded stub backend, at the address the build gives BASE_URL. */
@@ -70,6 +71,12 @@ public abstract class BackendTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for the latest toast to read text, then forgets it, so the next wait needs a new one. */
+    public static void toast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** Lays the list out tall enough for all its rows to be bound. */

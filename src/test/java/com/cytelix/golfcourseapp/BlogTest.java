@@ -113,7 +113,7 @@ public class BlogTest extends BackendTest {
         assertEquals("Enter comment", ShadowToast.getTextOfLatestToast());
         StubBackend.stop();
         send(post, "Nice read");
-        waitUntil(() -> "Connection Failed".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Connection Failed");
     }
 
     @Test

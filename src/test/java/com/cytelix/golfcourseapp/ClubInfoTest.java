@@ -13,7 +13,6 @@ import com.cytelix.golfcourseapp.club.menu.greenFees.GreenFeesActivity;
 import com.cytelix.golfcourseapp.club.menu.scorecard.ScorecardActivity;
 import java.util.Arrays;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import stubbackend.StubBackend;
 
 public class ClubInfoTest extends BackendTest {
@@ -21,11 +20,6 @@ public class ClubInfoTest extends BackendTest {
         View v = w.getDecorView();
         try { waitUntil(() -> Arrays.stream(texts).allMatch(shown(v)::contains)); }
         catch (AssertionError e) { throw new AssertionError(Arrays.toString(texts) + " not in:\n" + shown(v)); }
-    }
-
-    private static void toast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
     }
 
     private static ScorecardActivity scorecard(GreenFeesActivity fees) {

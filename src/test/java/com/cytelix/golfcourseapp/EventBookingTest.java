@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import stubbackend.StubBackend;
 
 public class EventBookingTest extends BackendTest {
@@ -102,10 +101,9 @@ public class EventBookingTest extends BackendTest {
         tapIn(events, R.id.events_rv, R.id.view_times_btn);
         StubBackend.stop();
         next(events, EventSlotsActivity.class);
-        waitUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
+        toast("No Internet Connection");
         events();
-        waitUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        toast("No Internet Connection");
         sees(payment().getWindow(), "Connection Failed!");
     }
 
@@ -116,11 +114,10 @@ public class EventBookingTest extends BackendTest {
         tapIn(events, R.id.events_rv, R.id.view_times_btn);
         answerEverything("{\"error\":\"no event\"}");
         next(events, EventSlotsActivity.class);
-        waitUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
+        toast("No Internet Connection");
         answerEverything("");
         openMenu(club, 2, EventsActivity.class);
-        waitUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        toast("No Internet Connection");
         sees(payment().getWindow(), "Connection Failed!");
     }
 }

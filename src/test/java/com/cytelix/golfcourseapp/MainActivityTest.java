@@ -74,7 +74,7 @@ public class MainActivityTest extends BackendTest {
     public void offlineWithNothingSavedShowsAnEmptyListAndSearchStillWorks() {
         StubBackend.stop();
         startApp(0);
-        waitUntil(() -> "Connection Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Connection Failed!");
         type("Hi");
         assertEquals(0, clubs.getAdapter().getItemCount());
     }

@@ -14,7 +14,6 @@ import com.cytelix.golfcourseapp.club.menu.shop.ProShopActivity;
 import com.cytelix.golfcourseapp.club.menu.shop.ProductPreviewActivity;
 import java.util.Arrays;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import stubbackend.StubBackend;
 
 public class ProShopTest extends BackendTest {
@@ -69,6 +68,6 @@ public class ProShopTest extends BackendTest {
         var club = openClub(0);
         StubBackend.stop();
         openMenu(club, 4, ProShopActivity.class);
-        waitUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        toast("No Internet Connection");
     }
 }
