@@ -75,7 +75,7 @@ class ProShopActivity : AppCompatActivity() {
         findViewById<ProgressBar>(R.id.products_pb).visibility = View.VISIBLE
 
         // The club id goes in the query string while the request is a POST with no body.
-        AndroidNetworking.post("${BASE_URL}${"get_proshop_products.php?club_id="}${club.id}")
+        AndroidNetworking.post("${BASE_URL}get_proshop_products.php?club_id=${club.id}")
                 .build()
                 .getAsString(object : StringRequestListener {
                     override fun onResponse(response: String?) {
@@ -108,7 +108,7 @@ class ProShopActivity : AppCompatActivity() {
     private fun fetchShopCategory() {
         findViewById<ProgressBar>(R.id.category_pb).visibility = View.VISIBLE
 
-        AndroidNetworking.post("${BASE_URL}${"get_proshop_categories.php?club_id="}${club.id}")
+        AndroidNetworking.post("${BASE_URL}get_proshop_categories.php?club_id=${club.id}")
                 .build()
                 .getAsString(object : StringRequestListener {
                     override fun onResponse(response: String?) {
