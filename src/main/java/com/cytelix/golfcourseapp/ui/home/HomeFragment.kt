@@ -88,19 +88,19 @@ class HomeFragment : Fragment() {
                         // A null or empty body leaves the adapter empty and the spinner hidden.
                         if (response != null && response.isNotEmpty()) {
                             try {
-                                val golfCoursList =
+                                val fetchedCourses =
                                     Gson().fromJson<MutableList<GolfCourse>>(
                                         response,
                                         object : TypeToken<List<GolfCourse>>() {}.type
                                     )
                                 // Keeps the full result for the search to filter and to restore
                                 // below 3 characters.
-                                golfCourseList = golfCoursList
-                                golfCourseAdapter.list = golfCoursList
+                                golfCourseList = fetchedCourses
+                                golfCourseAdapter.list = fetchedCourses
                                 golfCourseAdapter.notifyDataSetChanged()
                                 // Saved after each successful parse so onError can show the last
                                 // good list.
-                                DefaultPreferences(requireActivity()).saveGolfCourses(golfCoursList)
+                                DefaultPreferences(requireActivity()).saveGolfCourses(fetchedCourses)
                             } catch (e: JsonSyntaxException) {
                                 e.printStackTrace()
                                 // Any other text than a list of clubs is handled as a failed
