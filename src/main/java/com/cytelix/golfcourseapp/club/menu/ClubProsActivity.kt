@@ -76,12 +76,12 @@ class ClubProsActivity : AppCompatActivity() {
           Log.d("TAG-pros", "onResponse: $response")
           val listType = object : TypeToken<List<GolfPro>>() {}.type
           // Expects a JSON array of pros; an empty body, null or any other text counts as none.
-          var pros:List<GolfPro> = try { Gson().fromJson(response, listType) ?: ArrayList() } catch (e: JsonSyntaxException) { ArrayList() }
+          val pros: List<GolfPro> = try { Gson().fromJson(response, listType) ?: ArrayList() } catch (e: JsonSyntaxException) { ArrayList() }
 
           proAdapter.setList(pros)
           proAdapter.notifyDataSetChanged()
           // Shows the empty holder when the server returns no pros, and hides it otherwise.
-          if(pros.isNullOrEmpty()){
+          if(pros.isEmpty()){
             findViewById<LinearLayout>(R.id.empty_holder).visibility = View.VISIBLE
           }else
             findViewById<LinearLayout>(R.id.empty_holder).visibility = View.GONE

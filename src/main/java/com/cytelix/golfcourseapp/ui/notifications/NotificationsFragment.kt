@@ -77,7 +77,7 @@ class NotificationsFragment : Fragment() {
         }
         else
         {
-            rootView.findViewById<TextView>(R.id.txt_first_last_name).text = "${user?.first_name} ${user?.last_name}"
+            rootView.findViewById<TextView>(R.id.txt_first_last_name).text = "${user.first_name} ${user.last_name}"
             rootView.findViewById<TextView>(R.id.txt_email_address).text = user.email_address
             rootView.findViewById<TextView>(R.id.txt_phone_number).text = user.phone_number
             rootView.findViewById<MaterialButton>(R.id.action_button).text = "Log Out"

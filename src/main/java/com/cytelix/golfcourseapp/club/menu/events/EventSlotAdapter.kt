@@ -98,7 +98,7 @@ class EventSlotAdapter(val context: Context, var list: List<EventSlot>, var objE
                     MaterialAlertDialogBuilder(context)
                         .setTitle("Account not Found")
                         .setMessage("You need to be logged in to book a Tee Slot, Please login to continue.")
-                        .setPositiveButton("Login") {p0, p1 ->
+                        .setPositiveButton("Login") { _, _ ->
                             context.startActivity(Intent(context, LoginActivity::class.java))
                             (context as Activity).finishAffinity()
                         }

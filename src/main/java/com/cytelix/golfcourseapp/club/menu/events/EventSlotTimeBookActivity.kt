@@ -19,7 +19,7 @@ class EventSlotTimeBookActivity : AppCompatActivity() {
 
     var payDialog: AlertDialog? = null
 
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_event_slot_time_book)
 
