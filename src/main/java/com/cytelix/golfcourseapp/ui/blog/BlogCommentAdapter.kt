@@ -13,14 +13,14 @@ import com.cytelix.golfcourseapp.models.BlogComment
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 
-class BlogCommentAdapter(val context: Context, private var list: List<BlogComment>) : RecyclerView.Adapter<BlogCommentAdapter.BlogHolder>() {
+class BlogCommentAdapter(val context: Context, private var list: List<BlogComment>) : RecyclerView.Adapter<BlogCommentAdapter.BlogCommentHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlogHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlogCommentHolder {
         val view: View = LayoutInflater.from(context).inflate(R.layout.single_blog_comment, parent, false)
-        return BlogHolder(view)
+        return BlogCommentHolder(view)
     }
 
-    override fun onBindViewHolder(holder: BlogHolder, position: Int) {
+    override fun onBindViewHolder(holder: BlogCommentHolder, position: Int) {
         holder.bindViews(list[position])
     }
 
@@ -30,7 +30,7 @@ class BlogCommentAdapter(val context: Context, private var list: List<BlogCommen
 
     fun setList(list: List<BlogComment>) { this.list = list }
 
-    inner class BlogHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class BlogCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindViews(blogComment: BlogComment) {
             // blogComment.user is dereferenced with no null check, so each comment must carry its
             // user.
